@@ -49,8 +49,7 @@ public class Symmetric {
 		byte[] key_bytes = ssoKeyInfo.key.getBytes("US-ASCII");
 		SecretKeySpec newKey = new SecretKeySpec( key_bytes, "AES");
 		
-		Cipher cipher = null;
-		cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		
 		cipher.init(Cipher.ENCRYPT_MODE, newKey, ivSpec);
 
@@ -73,8 +72,7 @@ public class Symmetric {
 		byte[] key_bytes = ssoKeyInfo.key.getBytes("US-ASCII");
 		SecretKeySpec newKey = new SecretKeySpec( key_bytes, "AES");
 		
-		Cipher cipher = null;
-		cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		
 		cipher.init(Cipher.ENCRYPT_MODE, newKey, ivSpec);
 
