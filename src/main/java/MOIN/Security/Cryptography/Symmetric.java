@@ -55,9 +55,7 @@ public class Symmetric {
 
 		byte[] result = cipher.doFinal(textBytes);
 		
-		String strResult = Base64.encodeBase64String(result);
-		
-		return strResult;
+		return Base64.encodeBase64String(result);
 	} 
 
 	public static String SymmetricEncryptUrl(String source, String ssoKey) throws UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
@@ -78,9 +76,7 @@ public class Symmetric {
 
 		byte[] result = cipher.doFinal(textBytes);
 		
-		String strResult = Base64.encodeBase64String(result);
-		
-		return strResult.replaceAll("[+]", "-").replaceAll("/", "_"); // url safety 문자열 치환
+		return Base64.encodeBase64String(result).replaceAll("[+]", "-").replaceAll("/", "_"); // url safety 문자열 치환
 	}
     
     public static String SymmetricDecryptUrl(String source, String ssoKey) throws UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
